@@ -20,5 +20,5 @@ object WidgetsConfigProvider {
 
     fun warningTextColor() = prefs.getInt("warning_text_color", Color.RED)
 
-    fun cbfa() = prefs.getBoolean("cbfa", false)
+    fun isLogoColored() = prefs.getBoolean("cbfa", false)
 }

@@ -57,8 +57,8 @@ class WidgetQuickAddSmallProvider : BaseWidgetProvider() {
             views.setColorFilter(R.id.widget_background, WidgetsConfigProvider.backgroundColor(true))
             views.setColorFilter(R.id.widget_add_icon, WidgetsConfigProvider.textColor())
 
-            // The logo is tinted only when cbfa() is false. Otherwise it keeps its own colours.
-            if (!WidgetsConfigProvider.cbfa()) {
+            // The logo is tinted only when isLogoColored() is false. Otherwise it keeps its own colours.
+            if (!WidgetsConfigProvider.isLogoColored()) {
                 views.setColorFilter(R.id.widget_logo_icon, WidgetsConfigProvider.textColor())
             }
 

@@ -40,7 +40,7 @@ class WidgetQuickAddSmallProviderTest {
     }
 
     @Test
-    fun trainerWithCbfa() {
+    fun trainerWithColoredLogo() {
         prefs.putBoolean("trainer", true).putBoolean("cbfa", true).putInt("warning_text_color", BLUE).commit()
         assertEquals(listOf("widget.calendar.add", true, 255, GONE, false, VISIBLE, BLUE), tapped(place()))
     }
